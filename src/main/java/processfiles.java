@@ -43,7 +43,7 @@ class processfiles extends Thread{
                     String strfilename = "";
                     try {
                         strfilename = filename.substring(0, filename.indexOf(".pdf"));
-                        PDDocument pd = PDDocument.load(this.dir.getAbsolutePath() + "\\" + filename);
+                        PDDocument pd = PDDocument.load(this.dir.getAbsolutePath() + File.separator + filename);
 
                         if(pd==null){
                             System.out.println("is null"); //check

@@ -87,10 +87,10 @@ class summarize extends Thread {
                 for (int i = 0; i < filenames.length; i++) {
                     String filename = filenames[i];
                     // This is a case-sensitive substring test, so ".PDF" names are skipped and any
-                    // name containing ".pdf" is accepted. The path uses a backslash separator.
+                    // name containing ".pdf" is accepted. The path uses the platform separator.
                     if (filename.indexOf(".pdf") != -1) {
                         try {
-                            PDDocument pd = PDDocument.load(dir.getAbsolutePath() + "\\" + filename);
+                            PDDocument pd = PDDocument.load(dir.getAbsolutePath() + File.separator + filename);
                             if (pd == null) {
                                 System.out.println("is null");
                             }
@@ -161,8 +161,9 @@ class summarize extends Thread {
                 Fwriter.close();
                 IndexReader rd1 = IndexReader.open(tempindex);
                 if (rd1.numDocs() > 0) {
-                    // Only the term vector of document 0 is read.
-                    TermFreqVector tfvector = rd1.getTermFreqVector(0, "content");        //document number 
+                    // The last document added holds the "content" fields of every PDF, so its
+                    // term vector covers the whole folder.
+                    TermFreqVector tfvector = rd1.getTermFreqVector(rd1.numDocs() - 1, "content");        //document number 
                     String[] terms = tfvector.getTerms();
                     int[] freqs = tfvector.getTermFrequencies();
                     TFreq[] tf = new TFreq[freqs.length];

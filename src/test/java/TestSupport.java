@@ -175,6 +175,12 @@ public class TestSupport {
         onEdt(b::doClick);
     }
 
+    /** Clicks the button without waiting, for a handler that opens a modal window other than a message. */
+    static void clickLater(Object frame, String button) {
+        AbstractButton b = field(frame, button);
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
     /** Selects a row and clicks it with the mouse. */
     static void clickRow(JTable table, int row) throws Exception {
         onEdt(() -> {
