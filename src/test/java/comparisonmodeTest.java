@@ -1,0 +1,99 @@
+import java.io.File;
+import java.util.TreeSet;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.JTextPane;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The Comparison window, opened from the main window on documents of two categories. */
+public class comparisonmodeTest {
+
+    comparisonmode compare;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshScratch();
+        dirSelect frame = TestSupport.start();
+        TestSupport.pdf(new File(TestSupport.docs, "law"), "contract.pdf", "the contract binds the party and the party pays");
+        TestSupport.pdf(new File(TestSupport.docs, "money"), "invoice.pdf", "invoice total");
+        TestSupport.pdf(new File(TestSupport.docs, "money"), "receipt.pdf", "receipt paid");
+        TestSupport.process(frame, new File(TestSupport.docs, "law"), "legal");
+        TestSupport.process(frame, new File(TestSupport.docs, "money"), "finance");
+        TestSupport.click(frame, "compmodebutton");
+        compare = TestSupport.window(comparisonmode.class);
+        TestSupport.waitFor("the categories", () -> TestSupport.<JComboBox>field(compare, "siteSCombo").getItemCount() == 2);
+    }
+
+    JTable table(String name) {
+        return TestSupport.field(compare, name);
+    }
+
+    /** Picks a category on each side and presses Load Documents. */
+    void load(String left, String right) throws Exception {
+        TestSupport.onEdt(() -> {
+            TestSupport.<JComboBox>field(compare, "siteFCombo").setSelectedItem(left);
+            TestSupport.<JComboBox>field(compare, "siteSCombo").setSelectedItem(right);
+        });
+        TestSupport.click(compare, "loadBlogPosts");
+    }
+
+    /** Each listed document as name|category, sorted, since Process stores a folder's PDFs in listing order. */
+    String names(JTable table) {
+        TreeSet<String> names = new TreeSet<String>();
+        for (int i = 0; i < table.getRowCount(); i++) {
+            names.add(table.getValueAt(i, 1) + "|" + table.getValueAt(i, 2));
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void loadDocumentsListsEachSidesCategory() throws Exception {
+        for (String side : new String[]{"siteFCombo", "siteSCombo"}) {
+            JComboBox combo = TestSupport.field(compare, side);
+            TreeSet<Object> categories = new TreeSet<Object>();
+            for (int i = 0; i < combo.getItemCount(); i++) {
+                categories.add(combo.getItemAt(i));
+            }
+            assertEquals(side, "[finance, legal]2", categories.toString() + combo.getItemCount());
+        }
+
+        load("legal", "finance");
+
+        assertEquals("[contract|legal]", names(table("siteFTable")));
+        assertEquals("[invoice|finance, receipt|finance]", names(table("siteSTable")));
+    }
+
+    @Test
+    public void clickingADocumentShowsItsText() throws Exception {
+        load("finance", "legal");
+        JTable left = table("siteFTable");
+        int invoice = "invoice".equals(left.getValueAt(0, 1)) ? 0 : 1;
+
+        TestSupport.clickRow(left, invoice);
+        TestSupport.clickRow(table("siteSTable"), 0);
+
+        assertEquals("invoice total", TestSupport.<JTextPane>field(compare, "siteFBlogPane").getText());
+        assertEquals("the contract binds the party and the party pays", TestSupport.<JTextPane>field(compare, "siteSBlogPane").getText());
+    }
+
+    @Test
+    public void wordCloudShowsTheSelectedDocumentsTopTerms() throws Exception {
+        load("legal", "finance");
+        TestSupport.clickRow(table("siteFTable"), 0);
+
+        TestSupport.click(compare, "tagcloudbutton");
+
+        assertTrue(TestSupport.<JFrame>field(compare, "tagcloudPane").isShowing());
+        String left = TestSupport.<JTextPane>field(compare, "tagFPane").getText();
+        assertTrue(left, left.startsWith("party  "));
+        assertTrue(left, left.contains("contract  ") && !left.contains("the "));
+        assertEquals("", TestSupport.<JTextPane>field(compare, "tagSPane").getText());
+    }
+}
