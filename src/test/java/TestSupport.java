@@ -103,13 +103,16 @@ public class TestSupport {
 
     /** Stores the folder's PDFs with the category through the main window, as Process does. */
     static void process(dirSelect frame, File folder, String category) throws Exception {
-        onEdt(() -> {
-            TestSupport.<javax.swing.JFileChooser>field(frame, "filechooser").setSelectedFile(folder);
-            TestSupport.<javax.swing.JTextField>field(frame, "categories").setText(category);
-        });
+        select(frame, folder);
+        onEdt(() -> TestSupport.<javax.swing.JTextField>field(frame, "categories").setText(category));
         messages.clear();
         click(frame, "processbutton");
         awaitMessage("Processed all documents");
+    }
+
+    /** Makes the folder the main window's chosen one, as picking it in its file chooser does. */
+    static void select(dirSelect frame, File folder) throws Exception {
+        onEdt(() -> TestSupport.<javax.swing.JFileChooser>field(frame, "filechooser").setSelectedFile(folder));
     }
 
     /** Writes a one-page PDF with one line of text for each string. */

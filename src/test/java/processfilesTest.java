@@ -72,7 +72,7 @@ public class processfilesTest {
     public void processAndSummarizeRefuseAnEmptyFolder() throws Exception {
         File empty = new File(TestSupport.docs, "empty");
         empty.mkdirs();
-        TestSupport.onEdt(() -> TestSupport.<JFileChooser>field(frame, "filechooser").setSelectedFile(empty));
+        TestSupport.select(frame, empty);
 
         TestSupport.click(frame, "processbutton");
         TestSupport.click(frame, "summarizebutton");

@@ -3,7 +3,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.swing.JFileChooser;
 import javax.swing.JTextPane;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class summarizeTest {
                 "one two three four five six seven eight nine ten eleven twelve thirteen fourteen");
         TestSupport.pdf(folder, "second.pdf", "zebra zebra zebra zebra zebra zebra of the",
                 "red orange yellow green blue indigo violet black white grey brown pink");
-        TestSupport.onEdt(() -> TestSupport.<JFileChooser>field(frame, "filechooser").setSelectedFile(folder));
+        TestSupport.select(frame, folder);
 
         TestSupport.click(frame, "summarizebutton");
         TestSupport.awaitMessage("Processed all documents");
