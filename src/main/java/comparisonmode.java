@@ -285,8 +285,10 @@ public class comparisonmode extends javax.swing.JFrame {
 
     private void formComponentShown(java.awt.event.ComponentEvent evt) {
         // Proportional divider locations depend on the current size of the split pane, so they are
-        // set once the frame is shown instead of in initComponents.
+        // set once the frame is shown instead of in initComponents. compSplitPane is laid out
+        // before the inner locations are set, so the inner split panes have their real widths.
         compSplitPane.setDividerLocation(0.5);
+        compSplitPane.validate();
         siteFSplitPane.setDividerLocation(0.4);
         siteSSplitPane.setDividerLocation(0.4);
         // Categories are loaded each time the frame is shown. The combo items are appended to

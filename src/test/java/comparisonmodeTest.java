@@ -3,6 +3,7 @@ import java.util.TreeSet;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
 
@@ -81,6 +82,10 @@ public class comparisonmodeTest {
 
         assertEquals("invoice total", TestSupport.<JTextPane>field(compare, "siteFBlogPane").getText());
         assertEquals("the contract binds the party and the party pays", TestSupport.<JTextPane>field(compare, "siteSBlogPane").getText());
+        for (String side : new String[]{"siteFSplitPane", "siteSSplitPane"}) {
+            JSplitPane split = TestSupport.field(compare, side);
+            assertEquals(side, 0.4 * (split.getWidth() - split.getDividerSize()), split.getDividerLocation(), 2);
+        }
     }
 
     @Test
