@@ -50,8 +50,9 @@ public class dirSelect extends javax.swing.JFrame {
      * or connectionstring line, which leaves the later lines unread and ./pdfdocs unprepared.
      */
     boolean loadworkingdirectory(){
+         BufferedReader bread=null;
          try {
-            BufferedReader bread=new BufferedReader(new FileReader("./pdftracker.conf"));
+            bread=new BufferedReader(new FileReader("./pdftracker.conf"));
             String temp="";
             if(bread!=null){
                 while((temp=bread.readLine())!=null){
@@ -136,6 +137,13 @@ public class dirSelect extends javax.swing.JFrame {
             JOptionPane.showMessageDialog(this,"Unable to find config file/IOError","Error",JOptionPane.ERROR_MESSAGE);
             return false;
             
+        } finally {
+            try {
+                if(bread!=null)
+                    bread.close();
+            } catch (IOException ex) {
+                Logger.getLogger(dirSelect.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
     public void setlookandfeel(){
@@ -313,11 +321,12 @@ public class dirSelect extends javax.swing.JFrame {
 
             // getSelectedFile gives null when nothing is chosen, and dir.list() gives null for a
             // path that is not a directory. Both end in a NullPointerException that is caught
-            // below with the same message. An empty folder shows the error but starts no thread,
-            // because filenames is then empty.
+            // below with the same message. A missing or empty folder shows the error once and
+            // starts no thread.
             if(!dir.exists() || dir.list().length==0 || dir==null){
                 JOptionPane.showMessageDialog(this,"Invalid directory","Error",JOptionPane.ERROR_MESSAGE);
                 processbutton.setEnabled(true);
+                return;
             }
             String filenames[]=dir.list();
             if(filenames.length>0){
@@ -401,24 +410,30 @@ public class dirSelect extends javax.swing.JFrame {
     /**
      * Creates the documents table in the database named by dbcon. On every start after the first,
      * the table already exists and the statement raises SQLException, which is only logged;
-     * existing rows are kept.
+     * existing rows are kept. The connection is closed either way.
      */
     public void initializedb(){
+        Connection databaseConnection = null;
         try {
             Class.forName(dbclass);
-            Connection databaseConnection = DriverManager.getConnection(dbcon);
+            databaseConnection = DriverManager.getConnection(dbcon);
             Statement stmt = databaseConnection.createStatement();
 
             // AUTOINCREMENT keeps docids from being reused after deletes, so an id held in the
             // search index never comes to mean a later document.
             stmt.executeUpdate("create table documents (docid INTEGER PRIMARY KEY AUTOINCREMENT, pdftext TEXT, pdfname TEXT, category TEXT);");
 
-            databaseConnection.close();
-
         } catch (SQLException ex) {
             Logger.getLogger(dirSelect.class.getName()).log(Level.SEVERE, null, ex);
         }catch (ClassNotFoundException ex) {
             Logger.getLogger(dirSelect.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                if(databaseConnection!=null)
+                    databaseConnection.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(dirSelect.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
 
 
@@ -431,9 +446,10 @@ public class dirSelect extends javax.swing.JFrame {
 	IndexWriter.MaxFieldLength mfl=new IndexWriter.MaxFieldLength(10000);
 
     void writetoDB(String text, String docname, String category) {
+        Connection databaseConnection = null;
         try {
             Class.forName(this.dbclass);
-            Connection databaseConnection = DriverManager.getConnection(this.dbcon);
+            databaseConnection = DriverManager.getConnection(this.dbcon);
             // A new writer on SEARCH_INDEX is opened for every document and replaces totalIndex.
             totalIndex=new IndexWriter(SEARCH_INDEX,analyzer,mfl);
             PreparedStatement prep=databaseConnection.prepareStatement("insert into documents values (?, ?, ?, ?);");
@@ -500,6 +516,19 @@ public class dirSelect extends javax.swing.JFrame {
             Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            // Runs on every path, so a failed document leaves neither the index lock held nor the
+            // connection open. Closing a writer or connection a second time does nothing.
+            try {
+                if(totalIndex!=null)
+                    totalIndex.close();
+                if(databaseConnection!=null)
+                    databaseConnection.close();
+            } catch (IOException ex) {
+                Logger.getLogger(dirSelect.class.getName()).log(Level.SEVERE, null, ex);
+            } catch (SQLException ex) {
+                Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
+            }
         }
         
     }

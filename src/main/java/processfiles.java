@@ -41,9 +41,10 @@ class processfiles extends Thread{
                 // "a.pdf.bak" is read with stem "a", while "B.PDF" is skipped.
                 if (filename.indexOf(".pdf")!=-1) {
                     String strfilename = "";
+                    PDDocument pd = null;
                     try {
                         strfilename = filename.substring(0, filename.indexOf(".pdf"));
-                        PDDocument pd = PDDocument.load(this.dir.getAbsolutePath() + File.separator + filename);
+                        pd = PDDocument.load(this.dir.getAbsolutePath() + File.separator + filename);
 
                         if(pd==null){
                             System.out.println("is null"); //check
@@ -64,7 +65,6 @@ class processfiles extends Thread{
                         } else {
                             parent.writetoDB(text, strfilename, "unknown"); //document category is unknown on default.
                         }
-                        pd.close();
 
                     } catch (IOException ex) {
                         // Lines are appended, never overwritten, in the form "name,folder,
@@ -80,7 +80,8 @@ class processfiles extends Thread{
                             Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex1);
                         } finally {
                             try {
-                                bw.close();
+                                if (bw != null)
+                                    bw.close();
                             } catch (IOException ex1) {
                                 Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex1);
                             }
@@ -97,7 +98,8 @@ class processfiles extends Thread{
                             Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
                         }finally{
                              try {
-                                 bw.close();
+                                 if (bw != null)
+                                     bw.close();
                              } catch (IOException ex) {
                                  Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
                              }
@@ -116,10 +118,19 @@ class processfiles extends Thread{
                             Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex1);
                         }finally{
                             try {
-                                bw.close();
+                                if (bw != null)
+                                    bw.close();
                             } catch (IOException ex1) {
                                 Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex1);
                             }
+                        }
+                    } finally {
+                        // The document is closed whether or not its text could be read and stored.
+                        try {
+                            if (pd != null)
+                                pd.close();
+                        } catch (IOException ex) {
+                            Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
                         }
                     }
                 }

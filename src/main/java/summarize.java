@@ -89,8 +89,9 @@ class summarize extends Thread {
                     // This is a case-sensitive substring test, so ".PDF" names are skipped and any
                     // name containing ".pdf" is accepted. The path uses the platform separator.
                     if (filename.indexOf(".pdf") != -1) {
+                        PDDocument pd = null;
                         try {
-                            PDDocument pd = PDDocument.load(dir.getAbsolutePath() + File.separator + filename);
+                            pd = PDDocument.load(dir.getAbsolutePath() + File.separator + filename);
                             if (pd == null) {
                                 System.out.println("is null");
                             }
@@ -106,7 +107,6 @@ class summarize extends Thread {
                             Field docField = new Field("content", text, Field.Store.YES, Field.Index.ANALYZED, Field.TermVector.YES);
                             tempDoc.add(docField);
                             Fwriter.addDocument(tempDoc);
-                            pd.close();
                         } catch (IOException ex) {
                             BufferedWriter bw = null;
                             try {
@@ -117,7 +117,9 @@ class summarize extends Thread {
                                 Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex1);
                             } finally {
                                 try {
-                                    bw.close();
+                                    if (bw != null) {
+                                        bw.close();
+                                    }
                                 } catch (IOException ex1) {
                                     Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex1);
                                 }
@@ -133,7 +135,9 @@ class summarize extends Thread {
                                 Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
                             } finally {
                                 try {
-                                    bw.close();
+                                    if (bw != null) {
+                                        bw.close();
+                                    }
                                 } catch (IOException ex) {
                                     Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
                                 }
@@ -149,10 +153,22 @@ class summarize extends Thread {
                                 Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex1);
                             } finally {
                                 try {
-                                    bw.close();
+                                    if (bw != null) {
+                                        bw.close();
+                                    }
                                 } catch (IOException ex1) {
                                     Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex1);
                                 }
+                            }
+                        } finally {
+                            // The document is closed whether or not its text could be read and
+                            // indexed.
+                            try {
+                                if (pd != null) {
+                                    pd.close();
+                                }
+                            } catch (IOException ex) {
+                                Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
                             }
                         }
                     }
@@ -160,7 +176,9 @@ class summarize extends Thread {
                 }
                 Fwriter.close();
                 IndexReader rd1 = IndexReader.open(tempindex);
-                if (rd1.numDocs() > 0) {
+                // Text of stop words, digits or symbols alone gives no term vector; such a folder
+                // is treated like one with nothing indexed.
+                if (rd1.numDocs() > 0 && rd1.getTermFreqVector(rd1.numDocs() - 1, "content") != null) {
                     // The last document added holds the "content" fields of every PDF, so its
                     // term vector covers the whole folder.
                     TermFreqVector tfvector = rd1.getTermFreqVector(rd1.numDocs() - 1, "content");        //document number 
@@ -235,6 +253,8 @@ class summarize extends Thread {
                         e.printStackTrace();
                     }
 
+                } else {
+                    rd1.close();
                 }
             }
             // The temporary index is removed whether or not any document was indexed.
@@ -293,6 +313,7 @@ class summarize extends Thread {
                     stopwords.add(wrds[i]);
                 }
             }
+            br.close();
             String[] words = new String[stopwords.size()];
             stopwords.toArray(words);
             new StopAnalyzer(words);

@@ -69,6 +69,19 @@ public class processfilesTest {
     }
 
     @Test
+    public void processGoesOnWhenTheErrorLogCannotBeOpened() throws Exception {
+        new File("working/error.txt").mkdir();
+        File folder = new File(TestSupport.docs, "mixed");
+        TestSupport.pdf(folder, "good.pdf", "kept letter");
+        Files.write(new File(folder, "broken.pdf").toPath(), "this is no pdf".getBytes());
+
+        TestSupport.process(frame, folder, "mail");
+
+        assertEquals("[good]", TestSupport.rows("select pdfname from documents").toString());
+        assertTrue(TestSupport.<javax.swing.JButton>field(frame, "processbutton").isEnabled());
+    }
+
+    @Test
     public void processAndSummarizeRefuseAnEmptyFolder() throws Exception {
         File empty = new File(TestSupport.docs, "empty");
         empty.mkdirs();

@@ -41,4 +41,19 @@ public class summarizeTest {
         }
         assertTrue(cloud, cloud.startsWith("zebra  apple  "));
     }
+
+    @Test
+    public void summarizeOfAFolderWithoutWordsEndsWithNoSummary() throws Exception {
+        TestSupport.freshScratch();
+        dirSelect frame = TestSupport.start();
+        File folder = new File(TestSupport.docs, "figures");
+        TestSupport.pdf(folder, "table.pdf", "the 2024 of 1999 and 42");
+        TestSupport.select(frame, folder);
+
+        TestSupport.click(frame, "summarizebutton");
+        TestSupport.awaitMessage("Processed all documents");
+
+        assertFalse(new File("working/figures.txt").exists());
+        assertTrue(TestSupport.<javax.swing.JButton>field(frame, "summarizebutton").isEnabled());
+    }
 }
