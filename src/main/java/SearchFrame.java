@@ -53,9 +53,14 @@ import org.apache.lucene.store.LockObtainFailedException;
 public class SearchFrame extends JFrame{
 
     /**
-     * Set only while createTotalIndex runs, and closed at its end if indexing succeeds.
+     * Set only while createTotalIndex runs, and closed at its end whether or not indexing succeeds.
      */
     private IndexWriter totalIndex;
+    /**
+     * The searcher of the latest search. Hits reads its documents lazily from it, so it is closed
+     * only when the next search replaces it.
+     */
+    private Searcher newSearch;
     private String dbcon;
     private String workingdir;
     private String dbclass;
@@ -245,12 +250,13 @@ public class SearchFrame extends JFrame{
         // Column 0 holds the docid that was turned into a string for the "id" field, so parsing it
         // back gives the database key.
         selID = Integer.valueOf(blogTableModel.getValueAt(searchBlogPostTable.getSelectedRow(), 0).toString());
+        Connection conn = null;
         try
         {
             //Open a connection to database and display the content of selected post
             String queryStr = "SELECT pdftext FROM documents WHERE docid =" + selID;
 
-            Connection conn= DriverManager.getConnection(dbcon);
+            conn= DriverManager.getConnection(dbcon);
             Statement stmt = conn.createStatement();
             ResultSet rs = stmt.executeQuery(queryStr);
             String txtContent="";
@@ -273,10 +279,22 @@ public class SearchFrame extends JFrame{
             tempdoc.insertString(0, txtContent, null);
             searchBlogPostPane.setDocument(tempdoc);
             rs.close();
-            conn.close();
+            stmt.close();
         }
         catch (Exception e){
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Unable to read document from Database", "Error", JOptionPane.ERROR_MESSAGE);
+        }
+        finally
+        {
+            try
+            {
+                if (conn != null)
+                    conn.close();
+            }
+            catch (SQLException e){
+                e.printStackTrace();
+            }
         }
     }
 
@@ -295,13 +313,15 @@ public class SearchFrame extends JFrame{
           
             // Throws IOException if no index exists at indexPath yet, and the method then returns
             // null.
-            Searcher newSearch = new IndexSearcher(indexPath);  //Construct a searcher for searching in the saved index
+            if (newSearch != null)
+                newSearch.close();
+            newSearch = new IndexSearcher(indexPath);  //Construct a searcher for searching in the saved index
             // Query terms without a field prefix are matched against the analyzed "content" field.
             QueryParser searchParser = new QueryParser("content", analyzer); //Construct a QueryParser for parsing the searchTerms
             Query searchQuery = searchParser.parse(searchTerm); //Create the Query from the search parameter
-            // The searcher is left open on purpose, because Hits loads documents and later result
-            // batches lazily from it; closing it here would make searchHits.doc(i) fail
-            // afterwards.
+            // The searcher is left open until the next search on purpose, because Hits loads
+            // documents and later result batches lazily from it; closing it here would make
+            // searchHits.doc(i) fail afterwards.
             Hits searchHits = newSearch.search(searchQuery);    //Run the query.
             return searchHits;
 
@@ -339,6 +359,7 @@ public class SearchFrame extends JFrame{
                         stopwords.add(wrds[i]);
                     }
                 }
+            br.close();
             String[] words=new String[stopwords.size()];
             stopwords.toArray(words);
             StopAnalyzer analyzer = new StopAnalyzer(words);//Specify the analyzer for tokenizing text. The same analyzer must be used for indexing and searching
@@ -352,13 +373,14 @@ public class SearchFrame extends JFrame{
 
             //Retrieve the data from database and create documents
             String queryStr = "SELECT docid, pdftext, pdfname, category FROM documents ";
+            Connection conn = null;
              try
             {
                  // Loads the JDBC driver by name before the connection is opened, for drivers that
                  // must be loaded to register.
                  Class.forName(dbclass);
                  //Get all the documents from the database and add each one to the index.
-                Connection  conn= DriverManager.getConnection(dbcon);
+                conn= DriverManager.getConnection(dbcon);
                 Statement stmt = conn.createStatement();
                 ResultSet rs = stmt.executeQuery(queryStr);
                 String id=new String();
@@ -374,8 +396,8 @@ public class SearchFrame extends JFrame{
                     title = rs.getString("pdfname");
 
                     // Column 4 is category by its position in the SELECT list, so reordering that
-                    // query changes what is stored here.
-                    categories =rs.getObject(4).toString();
+                    // query changes what is stored here. A row without a category gets "null".
+                    categories =String.valueOf(rs.getObject(4));
 
                     post =rs.getString("pdftext");
 
@@ -412,11 +434,27 @@ public class SearchFrame extends JFrame{
             {
                 ex.printStackTrace();
                 Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this,"Unable to create index","Error",JOptionPane.ERROR_MESSAGE);
             }
 
         catch (IOException e) {
             e.printStackTrace();
         }
+            finally
+            {
+                // Runs also when reading the rows failed, so the write lock and the connection are
+                // always released. Closing either a second time does nothing.
+                totalIndex.close();
+                try
+                {
+                    if (conn != null)
+                        conn.close();
+                }
+                catch (SQLException ex)
+                {
+                    Logger.getLogger(SearchFrame.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         } catch (CorruptIndexException ex) {
             Logger.getLogger(SearchFrame.class.getName()).log(Level.SEVERE, null, ex);
         } catch (LockObtainFailedException ex) {

@@ -331,6 +331,7 @@ public class comparisonmode extends javax.swing.JFrame {
             }
             siteFTable.setModel(tmodel);
             rset.close();
+            stmt.close();
             String querystr1 = "select docid,pdfname,category from documents where category = ?";
             PreparedStatement stmt1 = databaseConnection.prepareStatement(querystr1);
             stmt1.setString(1, selSID);
@@ -347,6 +348,8 @@ public class comparisonmode extends javax.swing.JFrame {
             }
             siteSTable.setModel(tmodel);
             rset1.close();
+            stmt1.close();
+            databaseConnection.close();
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(comparisonmode.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
@@ -361,7 +364,8 @@ public class comparisonmode extends javax.swing.JFrame {
         if (blogsites != null && blogsites.size() > 0) {
             Iterator sitesit = blogsites.iterator();
             while (sitesit.hasNext()) {
-                String tempsite = sitesit.next().toString();
+                // A document without a category is listed as "null".
+                String tempsite = String.valueOf(sitesit.next());
                 // Both combos get the same category list, so either side can show any category.
                 siteFCombo.addItem(tempsite);
                 siteSCombo.addItem(tempsite);
@@ -390,6 +394,8 @@ public class comparisonmode extends javax.swing.JFrame {
                 while (rset.next()) {
                     blogsites.add(rset.getString("category"));
                 }
+                stmt.close();
+                databaseConnection.close();
                 // An empty list means the query ran but found no rows. Null is returned only when
                 // the driver class or an SQL call failed.
                 return blogsites;
@@ -408,6 +414,10 @@ public class comparisonmode extends javax.swing.JFrame {
     }
 
     private void siteSTableMouseClicked(java.awt.event.MouseEvent evt) {
+        // Nothing to show when no row is selected, as in an empty table
+        if (siteSTable.getSelectedRow() < 0) {
+            return;
+        }
         // Column 0 holds docid and column 1 holds pdfname despite these variable names. Together
         // they are the key for fetching pdftext. The values are Strings because fillblogposts
         // stores getString results.
@@ -430,6 +440,7 @@ public class comparisonmode extends javax.swing.JFrame {
                     siteSBlogPane.setDocument(tempdoc);
                 }
                 stmt.close();
+                databaseConnection.close();
             } catch (BadLocationException ex) {
                 Logger.getLogger(comparisonmode.class.getName()).log(Level.SEVERE, null, ex);
             } catch (ClassNotFoundException ex) {
@@ -447,6 +458,10 @@ public class comparisonmode extends javax.swing.JFrame {
     }
 
     private void siteFTableMouseClicked(java.awt.event.MouseEvent evt) {
+        // Nothing to show when no row is selected, as before documents are loaded
+        if (siteFTable.getSelectedRow() < 0) {
+            return;
+        }
         try {
             // Column 0 holds docid and column 1 holds pdfname. The pair is used as the lookup key
             // for the document text.
@@ -473,6 +488,7 @@ public class comparisonmode extends javax.swing.JFrame {
                     Logger.getLogger(comparisonmode.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
+            databaseConnection.close();
         } catch (SQLException ex) {
             Logger.getLogger(comparisonmode.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -535,6 +551,7 @@ public class comparisonmode extends javax.swing.JFrame {
                     stopwords.add(wrds[i]);
                 }
             }
+            br.close();
             String[] words = new String[stopwords.size()];
             stopwords.toArray(words);
             // The analyzer drops the listed stopwords, so they never reach the term vectors or the
@@ -573,9 +590,12 @@ public class comparisonmode extends javax.swing.JFrame {
                     IndexReader rd1 = IndexReader.open(docFindex);
                     // Document number 0 is the only document in this index. The RAMDirectory is
                     // new and the writer above added exactly one document.
+                    // Text of stop words, digits or symbols alone gives no term vector, and then
+                    // no terms are shown.
                     TermFreqVector tfvector = rd1.getTermFreqVector(0, "content");
-                    String terms[] = tfvector.getTerms();
-                    int freqs[] = tfvector.getTermFrequencies();
+                    String terms[] = tfvector == null ? new String[0] : tfvector.getTerms();
+                    int freqs[] = tfvector == null ? new int[0] : tfvector.getTermFrequencies();
+                    rd1.close();
                     TFreq tf[] = new TFreq[freqs.length];
                     for (int k = 0; k < freqs.length; k++) {
                         tf[k] = new TFreq();
@@ -594,10 +614,9 @@ public class comparisonmode extends javax.swing.JFrame {
                     }
                     // Only the 15 most frequent terms are shown
                     int shown = Math.min(15, freqs.length);
-                    // Reading freqs[0] needs the document to have at least one indexed term. After
-                    // the descending sort, freqs[0] is already the largest of the shown
+                    // After the descending sort, freqs[0] is already the largest of the shown
                     // frequencies, and the loop leaves maxFreq at that value.
-                    float maxFreq = freqs[0];
+                    float maxFreq = shown > 0 ? freqs[0] : 0;
                     for (int l = 1; l < shown; l++) {
                         if (freqs[l] > maxFreq) {
                             maxFreq = freqs[l];
@@ -653,7 +672,6 @@ public class comparisonmode extends javax.swing.JFrame {
                     }
                     stmt.close();
                 }
-                databaseConnection.close();
                 if(!siteSText.isEmpty()){
                     String Stext = siteSText;
                     Directory docSindex = new RAMDirectory();
@@ -665,8 +683,9 @@ public class comparisonmode extends javax.swing.JFrame {
                     Swriter.close();
                     IndexReader rd2 = IndexReader.open(docSindex);
                     TermFreqVector tfvector = rd2.getTermFreqVector(0, "content");
-                    String terms[] = tfvector.getTerms();
-                    int freqs[] = tfvector.getTermFrequencies();
+                    String terms[] = tfvector == null ? new String[0] : tfvector.getTerms();
+                    int freqs[] = tfvector == null ? new int[0] : tfvector.getTermFrequencies();
+                    rd2.close();
                     TFreq tf[] = new TFreq[freqs.length];
                     for (int k = 0; k < freqs.length; k++) {
                         tf[k] = new TFreq();
@@ -682,9 +701,8 @@ public class comparisonmode extends javax.swing.JFrame {
                     }
                     // Only the 15 most frequent terms are shown
                     int shown = Math.min(15, freqs.length);
-                    // Same rule as on the first side: needs at least one term, and after the sort
-                    // this is the largest frequency.
-                    float maxFreq = freqs[0];
+                    // Same rule as on the first side: after the sort this is the largest frequency.
+                    float maxFreq = shown > 0 ? freqs[0] : 0;
                     for (int l = 1; l < shown; l++) {
                         if (freqs[l] > maxFreq) {
                             maxFreq = freqs[l];
@@ -718,6 +736,7 @@ public class comparisonmode extends javax.swing.JFrame {
                     Swriter.close();
                 }
             }
+            databaseConnection.close();
             // The cloud window is shown only if no SQL, index or I/O exception was thrown above,
             // even when both panes stayed empty.
             tagcloudPane.setVisible(true);

@@ -15,12 +15,13 @@ import static org.junit.Assert.assertEquals;
 /** The Search window, opened from the main window on documents stored by Process. */
 public class SearchFrameTest {
 
+    dirSelect frame;
     SearchFrame search;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.freshScratch();
-        dirSelect frame = TestSupport.start();
+        frame = TestSupport.start();
         File folder = new File(TestSupport.docs, "shelf");
         TestSupport.pdf(folder, "whales.pdf", "whales sing in the deep ocean", "whales travel far");
         TestSupport.pdf(folder, "birds.pdf", "birds sing at dawn");
@@ -57,6 +58,26 @@ public class SearchFrameTest {
         search("quokka");
         assertEquals(1, results().getRowCount());
         assertEquals("quokka|animals", row(0));
+    }
+
+    @Test
+    public void createIndexTakesARowWithoutCategoryAndAFailedOneLeavesNoLock() throws Exception {
+        Connection conn = DriverManager.getConnection("jdbc:sqlite:pdfdocs.db");
+        conn.createStatement().executeUpdate("insert into documents (pdftext, pdfname, category) values ('a wombat digs', 'wombat', null)");
+        TestSupport.messages.clear();
+        TestSupport.click(search, "indexbutton");
+        assertEquals("[Index created]", TestSupport.messages.toString());
+        search("wombat");
+        assertEquals("wombat|null", row(0));
+
+        conn.createStatement().executeUpdate("alter table documents rename to kept");
+        TestSupport.click(search, "indexbutton");
+        conn.createStatement().executeUpdate("alter table kept rename to documents");
+        conn.close();
+        TestSupport.pdf(new File(TestSupport.docs, "later"), "koala.pdf", "koala sleeps");
+        TestSupport.process(frame, new File(TestSupport.docs, "later"), "nature");
+        search("koala");
+        assertEquals("koala|nature", row(0));
     }
 
     @Test

@@ -184,10 +184,12 @@ public class TestSupport {
         SwingUtilities.invokeLater(b::doClick);
     }
 
-    /** Selects a row and clicks it with the mouse. */
+    /** Selects a row and clicks it with the mouse; a row of -1 clicks the table with no row selected. */
     static void clickRow(JTable table, int row) throws Exception {
         onEdt(() -> {
-            table.setRowSelectionInterval(row, row);
+            if (row >= 0) {
+                table.setRowSelectionInterval(row, row);
+            }
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
         });
     }

@@ -1,6 +1,11 @@
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.TreeSet;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
@@ -16,12 +21,13 @@ import static org.junit.Assert.assertTrue;
 /** The Comparison window, opened from the main window on documents of two categories. */
 public class comparisonmodeTest {
 
+    dirSelect frame;
     comparisonmode compare;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.freshScratch();
-        dirSelect frame = TestSupport.start();
+        frame = TestSupport.start();
         TestSupport.pdf(new File(TestSupport.docs, "law"), "contract.pdf", "the contract binds the party and the party pays");
         TestSupport.pdf(new File(TestSupport.docs, "money"), "invoice.pdf", "invoice total");
         TestSupport.pdf(new File(TestSupport.docs, "money"), "receipt.pdf", "receipt paid");
@@ -86,6 +92,55 @@ public class comparisonmodeTest {
             JSplitPane split = TestSupport.field(compare, side);
             assertEquals(side, 0.4 * (split.getWidth() - split.getDividerSize()), split.getDividerLocation(), 2);
         }
+    }
+
+    @Test
+    public void aDocumentWithoutCategoryIsListedAsNull() throws Exception {
+        Connection conn = DriverManager.getConnection("jdbc:sqlite:pdfdocs.db");
+        conn.createStatement().executeUpdate("insert into documents (pdftext, pdfname, category) values ('loose page', 'loose', null)");
+        conn.close();
+        TestSupport.onEdt(compare::dispose);
+
+        TestSupport.click(frame, "compmodebutton");
+        compare = TestSupport.window(comparisonmode.class);
+
+        JComboBox combo = TestSupport.field(compare, "siteSCombo");
+        TestSupport.waitFor("three categories", () -> combo.getItemCount() == 3);
+        assertTrue(((DefaultComboBoxModel) combo.getModel()).getIndexOf("null") >= 0);
+    }
+
+    @Test
+    public void clickingATableWithNoSelectedRowShowsNothing() throws Exception {
+        TestSupport.clickRow(table("siteFTable"), -1);
+        load("legal", "finance");
+        TestSupport.clickRow(table("siteSTable"), -1);
+
+        assertEquals("", TestSupport.<JTextPane>field(compare, "siteFBlogPane").getText());
+        assertEquals("", TestSupport.<JTextPane>field(compare, "siteSBlogPane").getText());
+    }
+
+    @Test
+    public void loadingAndReadingDocumentsLeavesNoConnectionOpen() throws Exception {
+        int open = openDatabaseFiles();
+
+        load("legal", "finance");
+        TestSupport.clickRow(table("siteFTable"), 0);
+        TestSupport.clickRow(table("siteSTable"), 0);
+
+        assertEquals(open, openDatabaseFiles());
+    }
+
+    /** How many files this process holds open on the database, one for each open connection. */
+    static int openDatabaseFiles() {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                open += Files.readSymbolicLink(fd.toPath()).toString().endsWith("pdfdocs.db") ? 1 : 0;
+            } catch (IOException e) {
+                // the descriptor was closed while the folder was listed
+            }
+        }
+        return open;
     }
 
     @Test
