@@ -176,12 +176,11 @@ class summarize extends Thread {
                 }
                 Fwriter.close();
                 IndexReader rd1 = IndexReader.open(tempindex);
-                // Text of stop words, digits or symbols alone gives no term vector; such a folder
-                // is treated like one with nothing indexed.
-                if (rd1.numDocs() > 0 && rd1.getTermFreqVector(rd1.numDocs() - 1, "content") != null) {
-                    // The last document added holds the "content" fields of every PDF, so its
-                    // term vector covers the whole folder.
-                    TermFreqVector tfvector = rd1.getTermFreqVector(rd1.numDocs() - 1, "content");        //document number 
+                // The last document added holds the "content" fields of every PDF, so its term
+                // vector covers the whole folder. Text of stop words, digits or symbols alone
+                // gives no term vector; such a folder is treated like one with nothing indexed.
+                TermFreqVector tfvector = rd1.numDocs() > 0 ? rd1.getTermFreqVector(rd1.numDocs() - 1, "content") : null;        //document number 
+                if (tfvector != null) {
                     String[] terms = tfvector.getTerms();
                     int[] freqs = tfvector.getTermFrequencies();
                     TFreq[] tf = new TFreq[freqs.length];
