@@ -366,7 +366,7 @@ public class SearchFrame extends JFrame{
 
             // Only the first 10,000 tokens of each field are indexed, so text past that point in a
             // long document cannot be found.
-            IndexWriter.MaxFieldLength mfl = new IndexWriter.MaxFieldLength(10000);
+            IndexWriter.MaxFieldLength mfl = IndexWriter.MaxFieldLength.LIMITED;
             // Passing true creates a new index, replacing whatever was at SEARCH_INDEX, so every
             // click rebuilds from scratch; the write lock is held until close().
             totalIndex = new IndexWriter(SEARCH_INDEX, analyzer, true, mfl);

@@ -443,7 +443,7 @@ public class dirSelect extends javax.swing.JFrame {
 	 * Only the first 10000 terms of each field are indexed. Because the fields are stored, the
 	 * full text is still kept in the index.
 	 */
-	IndexWriter.MaxFieldLength mfl=new IndexWriter.MaxFieldLength(10000);
+	IndexWriter.MaxFieldLength mfl=IndexWriter.MaxFieldLength.LIMITED;
 
     void writetoDB(String text, String docname, String category) {
         Connection databaseConnection = null;
