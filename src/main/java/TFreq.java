@@ -9,8 +9,7 @@ class TFreq implements Comparable //compareTo gets called automatically when the
      */
     public int compareTo(Object obj)
     {
-        TFreq tempObject = new TFreq();
-        tempObject = (TFreq)obj;
+        TFreq tempObject = (TFreq)obj;
         if (this.freq > tempObject.freq)
         {
             return 1;

@@ -307,8 +307,6 @@ public class comparisonmode extends javax.swing.JFrame {
         colIdentifiers.add("pdfID");
         colIdentifiers.add("pdfname");
         colIdentifiers.add("Category");
-        Connection connection = null;
-        ArrayList oID = new ArrayList();
         try {
             Class.forName(dbclass);
             Connection databaseConnection = DriverManager.getConnection(dbcon);
@@ -383,7 +381,6 @@ public class comparisonmode extends javax.swing.JFrame {
 
     private ArrayList<String> getblogsites() {
         try {
-            Connection connection = null;
             ArrayList<String> blogsites = new ArrayList<String>();
             try {
                 Class.forName(dbclass);
@@ -578,12 +575,11 @@ public class comparisonmode extends javax.swing.JFrame {
                     stmt.close();
                 }
                 if(!siteFText.isEmpty()){
-                    String Ftext = siteFText;
                     Directory docFindex = new RAMDirectory();
                     // Passing true creates a new index, so only this one document's terms are
                     // counted.
                     IndexWriter Fwriter = new IndexWriter(docFindex, analyzer, true);
-                    Field docField = new Field("content", Ftext, Field.Store.YES, Field.Index.ANALYZED, Field.TermVector.YES);
+                    Field docField = new Field("content", siteFText, Field.Store.YES, Field.Index.ANALYZED, Field.TermVector.YES);
                     tempDoc.add(docField);
                     Fwriter.addDocument(tempDoc);
                     Fwriter.close();
@@ -629,7 +625,7 @@ public class comparisonmode extends javax.swing.JFrame {
                         DefaultStyledDocument ddoc = (DefaultStyledDocument) (tagFPane.getDocument());
                         try {
                             // Font size scales with the term's frequency relative to the most frequent term
-                            float tempVar = (float) freqs[k] / maxFreq;
+                            float tempVar = freqs[k] / maxFreq;
                             // The top term always gets size 50. With maxFreq 12, a term seen 12
                             // times gets 50, one seen 3 times gets 12 (12.5 truncated), and one
                             // seen once gets 4, which the check below raises to 12.
@@ -673,11 +669,10 @@ public class comparisonmode extends javax.swing.JFrame {
                     stmt.close();
                 }
                 if(!siteSText.isEmpty()){
-                    String Stext = siteSText;
                     Directory docSindex = new RAMDirectory();
                     IndexWriter Swriter = new IndexWriter(docSindex, analyzer, true);
                     tempDoc = new Document();
-                    Field fd = new Field("content", Stext, Field.Store.YES, Field.Index.ANALYZED, Field.TermVector.YES);
+                    Field fd = new Field("content", siteSText, Field.Store.YES, Field.Index.ANALYZED, Field.TermVector.YES);
                     tempDoc.add(fd);
                     Swriter.addDocument(tempDoc);
                     Swriter.close();
@@ -713,7 +708,7 @@ public class comparisonmode extends javax.swing.JFrame {
                         DefaultStyledDocument ddoc = (DefaultStyledDocument) (tagSPane.getDocument());
                         try {
                             // Font size scales with the term's frequency relative to the most frequent term
-                            float tempVar = (float) freqs[k] / maxFreq;
+                            float tempVar = freqs[k] / maxFreq;
                             // Same scaling as on the first side: the top term gets 50, and
                             // anything below 10 is raised to 12.
                             tempVar = tempVar * 50;
@@ -762,8 +757,7 @@ public class comparisonmode extends javax.swing.JFrame {
 
         @Override
         public int compareTo(Object obj) {
-            TFreq tempObject = new TFreq();
-            tempObject = (TFreq) obj;
+            TFreq tempObject = (TFreq) obj;
             // Uses comparisons rather than subtracting the counts, so very large or negative
             // values cannot overflow the result.
             if (this.freq > tempObject.freq) {

@@ -52,7 +52,7 @@ class processfiles extends Thread{
                         PDFTextStripper pstripper = new PDFTextStripper();
 
                         System.out.println("jdoe- " + pd.getNumberOfPages());
-                        String text = pstripper.getText(pd).toString();
+                        String text = pstripper.getText(pd);
                         text = text.trim();
 
                         // A PDF with no extractable text is reported as IOFailure by the handler

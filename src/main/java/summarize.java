@@ -97,7 +97,7 @@ class summarize extends Thread {
                             }
                             PDFTextStripper stripper = new PDFTextStripper();
                             System.out.println("dana- " + pd.getNumberOfPages());
-                            String text = stripper.getText(pd).toString();
+                            String text = stripper.getText(pd);
                             text = text.trim();
                             // A PDF with no extractable text is logged below as IOFailure rather
                             // than indexed.
