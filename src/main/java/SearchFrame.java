@@ -64,7 +64,7 @@ public class SearchFrame extends JFrame{
     private String dbcon;
     private String workingdir;
     private String dbclass;
-    private javax.swing.table.DefaultTableModel blogTableModel;
+    private javax.swing.table.DefaultTableModel documentTableModel;
     /**
      * The same path is written by createTotalIndex and read by search.
      */
@@ -75,11 +75,11 @@ public class SearchFrame extends JFrame{
     private javax.swing.JScrollPane jScrollPane6;
     private javax.swing.JSplitPane jSplitPane5;
     private javax.swing.JLabel lblSearchCount;
-    private javax.swing.JTextPane searchBlogPostPane;
-    private javax.swing.JTable searchBlogPostTable;
+    private javax.swing.JTextPane searchDocumentPane;
+    private javax.swing.JTable searchDocumentTable;
     private javax.swing.JPanel searchPanel;
     private javax.swing.JProgressBar searchProgBar;
-    private javax.swing.JSplitPane searchTabbedPane;
+    private javax.swing.JSplitPane searchSplitPane;
     private javax.swing.JTextField searchTextField;
     private javax.swing.JButton searchbutton;
 
@@ -101,12 +101,12 @@ public class SearchFrame extends JFrame{
 
     private void initComponents() {
 
-        searchTabbedPane = new javax.swing.JSplitPane();
+        searchSplitPane = new javax.swing.JSplitPane();
         jSplitPane5 = new javax.swing.JSplitPane();
         jScrollPane5 = new javax.swing.JScrollPane();
-        searchBlogPostTable = new javax.swing.JTable();
+        searchDocumentTable = new javax.swing.JTable();
         jScrollPane6 = new javax.swing.JScrollPane();
-        searchBlogPostPane = new javax.swing.JTextPane();
+        searchDocumentPane = new javax.swing.JTextPane();
         searchPanel = new javax.swing.JPanel();
         lblSearchCount = new javax.swing.JLabel();
         searchProgBar = new javax.swing.JProgressBar();
@@ -119,21 +119,21 @@ public class SearchFrame extends JFrame{
         getContentPane().setLayout(new javax.swing.BoxLayout(getContentPane(), javax.swing.BoxLayout.LINE_AXIS));
 
         // Gives the top search panel 70 pixels, and the results split pane takes the rest.
-        searchTabbedPane.setDividerLocation(70);
-        searchTabbedPane.setOrientation(javax.swing.JSplitPane.VERTICAL_SPLIT);
-        searchTabbedPane.addComponentListener(new java.awt.event.ComponentAdapter() {
+        searchSplitPane.setDividerLocation(70);
+        searchSplitPane.setOrientation(javax.swing.JSplitPane.VERTICAL_SPLIT);
+        searchSplitPane.addComponentListener(new java.awt.event.ComponentAdapter() {
             public void componentHidden(java.awt.event.ComponentEvent evt) {
-                searchTabbedPaneComponentHidden(evt);
+                searchSplitPaneComponentHidden(evt);
             }
             public void componentShown(java.awt.event.ComponentEvent evt) {
-                searchTabbedPaneComponentShown(evt);
+                searchSplitPaneComponentShown(evt);
             }
         });
 
         // The results table starts 300 pixels wide, with the text pane to its right.
         jSplitPane5.setDividerLocation(300);
 
-        searchBlogPostTable.setModel(new javax.swing.table.DefaultTableModel(
+        searchDocumentTable.setModel(new javax.swing.table.DefaultTableModel(
             new Object [][] {
 
             },
@@ -151,23 +151,23 @@ public class SearchFrame extends JFrame{
                 return canEdit [columnIndex];
             }
         });
-        searchBlogPostTable.setFillsViewportHeight(true);
-        searchBlogPostTable.setUpdateSelectionOnSort(false);
-        searchBlogPostTable.addMouseListener(new java.awt.event.MouseAdapter() {
+        searchDocumentTable.setFillsViewportHeight(true);
+        searchDocumentTable.setUpdateSelectionOnSort(false);
+        searchDocumentTable.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                searchBlogPostTableMouseClicked(evt);
+                searchDocumentTableMouseClicked(evt);
             }
         });
-        jScrollPane5.setViewportView(searchBlogPostTable);
+        jScrollPane5.setViewportView(searchDocumentTable);
 
         jSplitPane5.setLeftComponent(jScrollPane5);
 
-        searchBlogPostPane.setEditable(false);
-        jScrollPane6.setViewportView(searchBlogPostPane);
+        searchDocumentPane.setEditable(false);
+        jScrollPane6.setViewportView(searchDocumentPane);
 
         jSplitPane5.setRightComponent(jScrollPane6);
 
-        searchTabbedPane.setBottomComponent(jSplitPane5);
+        searchSplitPane.setBottomComponent(jSplitPane5);
 
         lblSearchCount.setText("Total search results: 0 ");
 
@@ -230,9 +230,9 @@ public class SearchFrame extends JFrame{
                 .addContainerGap())
         );
 
-        searchTabbedPane.setLeftComponent(searchPanel);
+        searchSplitPane.setLeftComponent(searchPanel);
 
-        getContentPane().add(searchTabbedPane);
+        getContentPane().add(searchSplitPane);
 
         pack();
     }
@@ -240,16 +240,16 @@ public class SearchFrame extends JFrame{
      * Shows the full text of the clicked result, read from the database rather than from the
      * index.
      */
-    private void searchBlogPostTableMouseClicked(java.awt.event.MouseEvent evt) {
+    private void searchDocumentTableMouseClicked(java.awt.event.MouseEvent evt) {
         //Nothing to show before a search or when no row is selected
-        if (blogTableModel == null || searchBlogPostTable.getSelectedRow() < 0)
+        if (documentTableModel == null || searchDocumentTable.getSelectedRow() < 0)
         {
             return;
         }
         int selID;
         // Column 0 holds the docid that was turned into a string for the "id" field, so parsing it
         // back gives the database key.
-        selID = Integer.valueOf(blogTableModel.getValueAt(searchBlogPostTable.getSelectedRow(), 0).toString());
+        selID = Integer.valueOf(documentTableModel.getValueAt(searchDocumentTable.getSelectedRow(), 0).toString());
         Connection conn = null;
         try
         {
@@ -274,10 +274,10 @@ public class SearchFrame extends JFrame{
             }
             // Plain text followed by a fresh DefaultStyledDocument means the stored text is shown
             // as is, and no markup in it is interpreted.
-            searchBlogPostPane.setContentType("text/plain");
+            searchDocumentPane.setContentType("text/plain");
             DefaultStyledDocument tempdoc = new DefaultStyledDocument();
             tempdoc.insertString(0, txtContent, null);
-            searchBlogPostPane.setDocument(tempdoc);
+            searchDocumentPane.setDocument(tempdoc);
             rs.close();
             stmt.close();
         }
@@ -464,10 +464,10 @@ public class SearchFrame extends JFrame{
         }
     }
 
-    private void searchTabbedPaneComponentHidden(java.awt.event.ComponentEvent evt) {
+    private void searchSplitPaneComponentHidden(java.awt.event.ComponentEvent evt) {
         }
 
-    private void searchTabbedPaneComponentShown(java.awt.event.ComponentEvent evt) {
+    private void searchSplitPaneComponentShown(java.awt.event.ComponentEvent evt) {
         }
 
     private void indexbuttonActionPerformed(java.awt.event.ActionEvent evt) {
@@ -478,17 +478,17 @@ public class SearchFrame extends JFrame{
         searchProgBar.setIndeterminate(true);
         searchProgBar.setEnabled(true);
         String searchText = searchTextField.getText(); //read the user input
-        searchBlogPostTable.clearSelection(); //clear any previous table selection.
-        searchBlogPostPane.setText(""); //clear the blog post view
+        searchDocumentTable.clearSelection(); //clear any previous table selection.
+        searchDocumentPane.setText(""); //clear the document view
 
         //setup the columns for search results table
-        blogTableModel = new DefaultTableModel();
+        documentTableModel = new DefaultTableModel();
         Vector colIdentifiers = new Vector();
         colIdentifiers.add("ID");
         colIdentifiers.add("Title");
         colIdentifiers.add("Categories");
         colIdentifiers.add("Score");
-        blogTableModel.setColumnIdentifiers(colIdentifiers);
+        documentTableModel.setColumnIdentifiers(colIdentifiers);
 
         //call function to search for results
         Hits searchHits = search(searchText, SEARCH_INDEX);
@@ -507,7 +507,7 @@ public class SearchFrame extends JFrame{
 
                     //Store the the score in the vector. Score gives ranking of post
                     row.add(searchHits.score(i));
-                    blogTableModel.addRow(row);
+                    documentTableModel.addRow(row);
                     
                 } catch (IOException ex) {
                     Logger.getLogger(this.getName()).log(Level.SEVERE, null, ex);
@@ -515,13 +515,13 @@ public class SearchFrame extends JFrame{
             }
             // The model is attached only after it has been filled, so the table receives every row
             // at once.
-            searchBlogPostTable.setModel(blogTableModel);
+            searchDocumentTable.setModel(documentTableModel);
         }
         else
         {
              JOptionPane.showMessageDialog(this,"No Search Results",null,JOptionPane.INFORMATION_MESSAGE);
             lblSearchCount.setText("Total search results: 0"+" ");
-            searchBlogPostTable.setModel(blogTableModel);//If search results are zero just show the empty model.
+            searchDocumentTable.setModel(documentTableModel);//If search results are zero just show the empty model.
         }
         // Stops the busy animation once the table and count label have been updated.
         searchProgBar.setIndeterminate(false);

@@ -47,17 +47,17 @@ public class comparisonmode extends javax.swing.JFrame {
     private javax.swing.JScrollPane jScrollPane5;
     private javax.swing.JScrollPane jScrollPane6;
     private javax.swing.JSplitPane compSplitPane;
-    private javax.swing.JTextPane siteFBlogPane;
+    private javax.swing.JTextPane siteFDocumentPane;
     private javax.swing.JComboBox siteFCombo;
     private javax.swing.JSplitPane siteFSplitPane;
     private javax.swing.JTable siteFTable;
-    private javax.swing.JTextPane siteSBlogPane;
+    private javax.swing.JTextPane siteSDocumentPane;
     private javax.swing.JComboBox siteSCombo;
     private javax.swing.JPanel siteSPanel;
     private javax.swing.JSplitPane siteSSplitPane;
     private javax.swing.JTable siteSTable;
-    private javax.swing.JButton loadBlogPosts;
-    private javax.swing.JPanel loadBlogPostsPanel;
+    private javax.swing.JButton loadDocuments;
+    private javax.swing.JPanel loadDocumentsPanel;
     private javax.swing.JTextPane tagFPane;
     private javax.swing.JTextPane tagSPane;
     private javax.swing.JButton tagcloudbutton;
@@ -89,8 +89,8 @@ public class comparisonmode extends javax.swing.JFrame {
         tagFPane = new javax.swing.JTextPane();
         jScrollPane6 = new javax.swing.JScrollPane();
         tagSPane = new javax.swing.JTextPane();
-        loadBlogPostsPanel = new javax.swing.JPanel();
-        loadBlogPosts = new javax.swing.JButton();
+        loadDocumentsPanel = new javax.swing.JPanel();
+        loadDocuments = new javax.swing.JButton();
         tagcloudbutton = new javax.swing.JButton();
         compSplitPane = new javax.swing.JSplitPane();
         siteFPanel = new javax.swing.JPanel();
@@ -99,14 +99,14 @@ public class comparisonmode extends javax.swing.JFrame {
         jScrollPane2 = new javax.swing.JScrollPane();
         siteFTable = new javax.swing.JTable();
         jScrollPane3 = new javax.swing.JScrollPane();
-        siteFBlogPane = new javax.swing.JTextPane();
+        siteFDocumentPane = new javax.swing.JTextPane();
         siteSPanel = new javax.swing.JPanel();
         siteSCombo = new javax.swing.JComboBox();
         siteSSplitPane = new javax.swing.JSplitPane();
         jScrollPane1 = new javax.swing.JScrollPane();
         siteSTable = new javax.swing.JTable();
         jScrollPane4 = new javax.swing.JScrollPane();
-        siteSBlogPane = new javax.swing.JTextPane();
+        siteSDocumentPane = new javax.swing.JTextPane();
 
         //Tag Cloud Window Contents
         tagcloudPane.setMinimumSize(new java.awt.Dimension(700, 400));
@@ -136,17 +136,17 @@ public class comparisonmode extends javax.swing.JFrame {
             }
         });
         //Panel for Buttons
-        loadBlogPostsPanel.setMinimumSize(new java.awt.Dimension(239, 100));
-        loadBlogPostsPanel.setPreferredSize(new java.awt.Dimension(461, 50));
+        loadDocumentsPanel.setMinimumSize(new java.awt.Dimension(239, 100));
+        loadDocumentsPanel.setPreferredSize(new java.awt.Dimension(461, 50));
 
-        loadBlogPosts.setText("Load Documents");
-        loadBlogPosts.addActionListener(new java.awt.event.ActionListener() {
+        loadDocuments.setText("Load Documents");
+        loadDocuments.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                loadBlogPostsActionPerformed(evt);
+                loadDocumentsActionPerformed(evt);
             }
         });
-        loadBlogPostsPanel.add(loadBlogPosts);
+        loadDocumentsPanel.add(loadDocuments);
 
         tagcloudbutton.setText("Generate Word Cloud");
         tagcloudbutton.addActionListener(new java.awt.event.ActionListener() {
@@ -155,9 +155,9 @@ public class comparisonmode extends javax.swing.JFrame {
                 tagcloudbuttonActionPerformed(evt);
             }
         });
-        loadBlogPostsPanel.add(tagcloudbutton);
+        loadDocumentsPanel.add(tagcloudbutton);
 
-        getContentPane().add(loadBlogPostsPanel, java.awt.BorderLayout.PAGE_END);
+        getContentPane().add(loadDocumentsPanel, java.awt.BorderLayout.PAGE_END);
 
         //Split Pane for View
         compSplitPane.setDividerLocation(400);
@@ -213,9 +213,9 @@ public class comparisonmode extends javax.swing.JFrame {
 
         siteFSplitPane.setLeftComponent(jScrollPane2);
 
-        siteFBlogPane.setEditable(false);
+        siteFDocumentPane.setEditable(false);
 
-        jScrollPane3.setViewportView(siteFBlogPane);
+        jScrollPane3.setViewportView(siteFDocumentPane);
 
         siteFSplitPane.setRightComponent(jScrollPane3);
 
@@ -268,9 +268,9 @@ public class comparisonmode extends javax.swing.JFrame {
 
         siteSSplitPane.setLeftComponent(jScrollPane1);
 
-        siteSBlogPane.setEditable(false);
+        siteSDocumentPane.setEditable(false);
 
-        jScrollPane4.setViewportView(siteSBlogPane);
+        jScrollPane4.setViewportView(siteSDocumentPane);
 
         siteSSplitPane.setRightComponent(jScrollPane4);
 
@@ -296,13 +296,13 @@ public class comparisonmode extends javax.swing.JFrame {
         initializeComboBox();
     }
 
-    public void fillblogposts() {
+    public void filldocuments() {
         // Clears the selections and both text panes first, so text from a document of the
         // previously listed category does not remain beside the new lists.
         siteFTable.clearSelection();
         siteSTable.clearSelection();
-        siteFBlogPane.setText("");
-        siteSBlogPane.setText("");
+        siteFDocumentPane.setText("");
+        siteSDocumentPane.setText("");
         Vector colIdentifiers = new Vector();
         colIdentifiers.add("pdfID");
         colIdentifiers.add("pdfname");
@@ -356,17 +356,17 @@ public class comparisonmode extends javax.swing.JFrame {
     }
 
     private boolean initializeComboBox() {
-        ArrayList<String> blogsites = getblogsites();
+        ArrayList<String> categories = getcategories();
         // Returns false both when the category query failed (null) and when the documents table
         // has no categories, so the combos stay empty.
-        if (blogsites != null && blogsites.size() > 0) {
-            Iterator sitesit = blogsites.iterator();
-            while (sitesit.hasNext()) {
+        if (categories != null && categories.size() > 0) {
+            Iterator categoryit = categories.iterator();
+            while (categoryit.hasNext()) {
                 // A document without a category is listed as "null".
-                String tempsite = String.valueOf(sitesit.next());
+                String tempcategory = String.valueOf(categoryit.next());
                 // Both combos get the same category list, so either side can show any category.
-                siteFCombo.addItem(tempsite);
-                siteSCombo.addItem(tempsite);
+                siteFCombo.addItem(tempcategory);
+                siteSCombo.addItem(tempcategory);
             }
             siteFCombo.setMaximumRowCount(10);
             siteSCombo.setMaximumRowCount(10);
@@ -379,9 +379,9 @@ public class comparisonmode extends javax.swing.JFrame {
         return false;
     }
 
-    private ArrayList<String> getblogsites() {
+    private ArrayList<String> getcategories() {
         try {
-            ArrayList<String> blogsites = new ArrayList<String>();
+            ArrayList<String> categories = new ArrayList<String>();
             try {
                 Class.forName(dbclass);
                 Connection databaseConnection = DriverManager.getConnection(dbcon);
@@ -389,13 +389,13 @@ public class comparisonmode extends javax.swing.JFrame {
                 String querystr = "select distinct category from documents";
                 ResultSet rset = stmt.executeQuery(querystr);
                 while (rset.next()) {
-                    blogsites.add(rset.getString("category"));
+                    categories.add(rset.getString("category"));
                 }
                 stmt.close();
                 databaseConnection.close();
                 // An empty list means the query ran but found no rows. Null is returned only when
                 // the driver class or an SQL call failed.
-                return blogsites;
+                return categories;
             } catch (ClassNotFoundException ex) {
                 Logger.getLogger(comparisonmode.class.getName()).log(Level.SEVERE, null, ex);
                 return null;
@@ -415,26 +415,25 @@ public class comparisonmode extends javax.swing.JFrame {
         if (siteSTable.getSelectedRow() < 0) {
             return;
         }
-        // Column 0 holds docid and column 1 holds pdfname despite these variable names. Together
-        // they are the key for fetching pdftext. The values are Strings because fillblogposts
-        // stores getString results.
-        String selectedtitle = (String) siteSTable.getModel().getValueAt(siteSTable.getSelectedRow(), 0);
-        String selectedblogger = (String) siteSTable.getModel().getValueAt(siteSTable.getSelectedRow(), 1);
-        if (!selectedtitle.isEmpty() && !selectedblogger.isEmpty()) {
+        // Column 0 holds docid and column 1 holds pdfname. Together they are the key for fetching
+        // pdftext. The values are Strings because filldocuments stores getString results.
+        String selectedid = (String) siteSTable.getModel().getValueAt(siteSTable.getSelectedRow(), 0);
+        String selecteddoc = (String) siteSTable.getModel().getValueAt(siteSTable.getSelectedRow(), 1);
+        if (!selectedid.isEmpty() && !selecteddoc.isEmpty()) {
             try {
                 Class.forName(dbclass);
                 Connection databaseConnection = DriverManager.getConnection(dbcon);
                 String queryStr = "select pdftext from documents where docid = ? and pdfname = ?";
                 PreparedStatement stmt = databaseConnection.prepareStatement(queryStr);
-                stmt.setString(1, selectedtitle);
-                stmt.setString(2, selectedblogger);
+                stmt.setString(1, selectedid);
+                stmt.setString(2, selecteddoc);
                 ResultSet rs = stmt.executeQuery();
                 // If several rows match docid and pdfname, each one replaces the pane's document,
                 // so the last row returned is the one shown.
                 while (rs.next()) {
                     DefaultStyledDocument tempdoc = new DefaultStyledDocument();
                     tempdoc.insertString(0, rs.getString("pdftext"), null);
-                    siteSBlogPane.setDocument(tempdoc);
+                    siteSDocumentPane.setDocument(tempdoc);
                 }
                 stmt.close();
                 databaseConnection.close();
@@ -476,7 +475,7 @@ public class comparisonmode extends javax.swing.JFrame {
                     while (rs.next()) {
                         DefaultStyledDocument tempdoc = new DefaultStyledDocument();
                         tempdoc.insertString(0, rs.getString("pdftext"), null);
-                        siteFBlogPane.setDocument(tempdoc);
+                        siteFDocumentPane.setDocument(tempdoc);
                     }
                     stmt.close();
                 } catch (BadLocationException ex) {
@@ -496,15 +495,15 @@ public class comparisonmode extends javax.swing.JFrame {
         selFID = siteFCombo.getSelectedItem().toString();
     }
 
-    private void loadBlogPostsActionPerformed(java.awt.event.ActionEvent evt) {
-        fillblogposts();
+    private void loadDocumentsActionPerformed(java.awt.event.ActionEvent evt) {
+        filldocuments();
     }
 
     private void writetoindex() {
-        if (!siteFBlogPane.getText().isEmpty() && !siteSBlogPane.getText().isEmpty()) {
+        if (!siteFDocumentPane.getText().isEmpty() && !siteSDocumentPane.getText().isEmpty()) {
             try {
-                String Ftext = siteFBlogPane.getText();
-                String Stext = siteSBlogPane.getText();
+                String Ftext = siteFDocumentPane.getText();
+                String Stext = siteSDocumentPane.getText();
                 Analyzer analyzer = new StopAnalyzer(new File("./stopwords.txt"));
                 Directory docFindex = new RAMDirectory();
                 IndexWriter Fwriter = new IndexWriter(docFindex, analyzer, true);

@@ -31,7 +31,7 @@ public class SearchFrameTest {
     }
 
     JTable results() {
-        return TestSupport.field(search, "searchBlogPostTable");
+        return TestSupport.field(search, "searchDocumentTable");
     }
 
     void search(String terms) throws Exception {
@@ -97,7 +97,7 @@ public class SearchFrameTest {
         search("dawn");
         TestSupport.clickRow(results(), 0);
 
-        assertEquals("birds sing at dawn", TestSupport.<JTextPane>field(search, "searchBlogPostPane").getText());
+        assertEquals("birds sing at dawn", TestSupport.<JTextPane>field(search, "searchDocumentPane").getText());
     }
 
     @Test

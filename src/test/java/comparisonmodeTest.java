@@ -48,7 +48,7 @@ public class comparisonmodeTest {
             TestSupport.<JComboBox>field(compare, "siteFCombo").setSelectedItem(left);
             TestSupport.<JComboBox>field(compare, "siteSCombo").setSelectedItem(right);
         });
-        TestSupport.click(compare, "loadBlogPosts");
+        TestSupport.click(compare, "loadDocuments");
     }
 
     /** Each listed document as name|category, sorted, since Process stores a folder's PDFs in listing order. */
@@ -86,8 +86,8 @@ public class comparisonmodeTest {
         TestSupport.clickRow(left, invoice);
         TestSupport.clickRow(table("siteSTable"), 0);
 
-        assertEquals("invoice total", TestSupport.<JTextPane>field(compare, "siteFBlogPane").getText());
-        assertEquals("the contract binds the party and the party pays", TestSupport.<JTextPane>field(compare, "siteSBlogPane").getText());
+        assertEquals("invoice total", TestSupport.<JTextPane>field(compare, "siteFDocumentPane").getText());
+        assertEquals("the contract binds the party and the party pays", TestSupport.<JTextPane>field(compare, "siteSDocumentPane").getText());
         for (String side : new String[]{"siteFSplitPane", "siteSSplitPane"}) {
             JSplitPane split = TestSupport.field(compare, side);
             assertEquals(side, 0.4 * (split.getWidth() - split.getDividerSize()), split.getDividerLocation(), 2);
@@ -115,8 +115,8 @@ public class comparisonmodeTest {
         load("legal", "finance");
         TestSupport.clickRow(table("siteSTable"), -1);
 
-        assertEquals("", TestSupport.<JTextPane>field(compare, "siteFBlogPane").getText());
-        assertEquals("", TestSupport.<JTextPane>field(compare, "siteSBlogPane").getText());
+        assertEquals("", TestSupport.<JTextPane>field(compare, "siteFDocumentPane").getText());
+        assertEquals("", TestSupport.<JTextPane>field(compare, "siteSDocumentPane").getText());
     }
 
     @Test
