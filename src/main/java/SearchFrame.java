@@ -520,7 +520,7 @@ public class SearchFrame extends JFrame{
         else
         {
              JOptionPane.showMessageDialog(this,"No Search Results",null,JOptionPane.INFORMATION_MESSAGE);
-            lblSearchCount.setText("Total search results: 0"+" ");
+            lblSearchCount.setText("Total search results: 0 ");
             searchDocumentTable.setModel(documentTableModel);//If search results are zero just show the empty model.
         }
         // Stops the busy animation once the table and count label have been updated.

@@ -179,7 +179,7 @@ class summarize extends Thread {
                 // The last document added holds the "content" fields of every PDF, so its term
                 // vector covers the whole folder. Text of stop words, digits or symbols alone
                 // gives no term vector; such a folder is treated like one with nothing indexed.
-                TermFreqVector tfvector = rd1.numDocs() > 0 ? rd1.getTermFreqVector(rd1.numDocs() - 1, "content") : null;        //document number 
+                TermFreqVector tfvector = rd1.numDocs() > 0 ? rd1.getTermFreqVector(rd1.numDocs() - 1, "content") : null;
                 if (tfvector != null) {
                     String[] terms = tfvector.getTerms();
                     int[] freqs = tfvector.getTermFrequencies();
